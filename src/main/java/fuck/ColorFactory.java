@@ -1,0 +1,21 @@
+package fuck;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+
+public class ColorFactory {
+
+    /**
+     * The DoNotInline annotation keeps each factory as a separate method.
+     */
+    @DoNotInline
+    public static ColorDrawable drawableOf(int colorValue) {
+        return new ColorDrawable(colorValue);
+    }
+
+    @DoNotInline
+    public static ColorStateList colorStateListOf(int colorValue) {
+        return android.content.res.ColorStateList.valueOf(colorValue);
+    }
+
+}
