@@ -3,6 +3,8 @@ package fuck;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 
+import androidx.annotation.DoNotInline;
+
 public class ColorFactory {
 
     /**

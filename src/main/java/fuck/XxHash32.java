@@ -54,7 +54,7 @@ public class XxHash32 {
 
     public long digest() {
         int hash;
-        if (totalLength > 16) {
+        if (totalLength >= 16) {
             hash = Integer.rotateLeft(accumulators[0], 1)
                     + Integer.rotateLeft(accumulators[1], 7)
                     + Integer.rotateLeft(accumulators[2], 12)

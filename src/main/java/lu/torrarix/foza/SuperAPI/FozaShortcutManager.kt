@@ -112,7 +112,7 @@ class FozaShortcutManager {
 
             val shortcutInfoCompat =
                 PinnedShortcut.Builder(context, shortcutPostfix)
-                    .setIcon(IconCompat.爨(icon))
+                    .setIcon(IconCompat.createWithBitmap(icon))
                     .setLabel(label)
                     .setIntent(shortcutIntent)
                     .build()
@@ -171,7 +171,7 @@ class FozaShortcutManager {
             return false
         }
 
-        return false
+        return true
     }
 
     fun showNamedShortcut(userId: Int, packageName: String, customName: String?): Boolean {
@@ -202,7 +202,7 @@ class FozaShortcutManager {
             return false
         }
 
-        return false
+        return true
     }
 
     fun publishShortcutDefault(

@@ -1,0 +1,16 @@
+package lu.torrarix.Epsilon;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListUtils {
+
+    public static List copyList(List list) {
+        return new ArrayList(list);
+    }
+
+    /** A mutable copy, which the caller reverses in place. */
+    public static List reversedCopy(List list) {
+        return new ArrayList(list);
+    }
+}

@@ -1,0 +1,19 @@
+package lu.torrarix.UI;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The selector's search field.
+ */
+public class ClearEditText extends EditText {
+
+    public ClearEditText(Context context) {
+        super(context);
+    }
+
+    public ClearEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
