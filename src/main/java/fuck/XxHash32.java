@@ -174,6 +174,8 @@ public class XxHash32 {
         accumulators[1] = seed + PRIME32_2;
         accumulators[2] = seed;
         accumulators[3] = seed - PRIME32_1;
+        totalLength = 0;
+        bufferLength = 0;
     }
 
 }

@@ -47,6 +47,12 @@ public class HelperClassesTest {
             assertEquals(c[0], expected, xxHash(c[0], Math.max(1, c[0].length())));
             assertEquals(c[0], expected, xxHash(c[0], 5));
         }
+        XxHash32 reused = new XxHash32();
+        byte[] abc = "abc".getBytes(StandardCharsets.US_ASCII);
+        reused.update(abc, 0, 3);
+        reused.reset();
+        reused.update(abc, 0, 3);
+        assertEquals(0x32d153ffL, reused.digest());
     }
 
     @Test

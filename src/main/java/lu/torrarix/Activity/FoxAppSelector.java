@@ -179,8 +179,8 @@ public final class FoxAppSelector extends Activity {
                             String label = String.valueOf(itemInfo != null ? itemInfo.loadLabel(packageManager) : null);
                             // The fields are joined with backslashes so the query can match any
                             // one of them. A query without a backslash cannot match across two
-                            // fields. A null versionName throws and the package is kept.
-                            String searchText = MainHandler.normalizeLabel(label).toLowerCase(Locale.ROOT) + "\\" + label.toLowerCase(Locale.ROOT) + "\\" + pi.packageName.toLowerCase(Locale.ROOT) + "\\" + pi.versionName.toLowerCase(Locale.ROOT);
+                            // fields. A null versionName counts as empty.
+                            String searchText = MainHandler.normalizeLabel(label).toLowerCase(Locale.ROOT) + "\\" + label.toLowerCase(Locale.ROOT) + "\\" + pi.packageName.toLowerCase(Locale.ROOT) + "\\" + (pi.versionName != null ? pi.versionName.toLowerCase(Locale.ROOT) : "");
                             // Locale.ROOT keeps case folding the same on every device locale.
                             String lowerQuery = query.toLowerCase(Locale.ROOT);
                             if (!StringUtils.contains(searchText, lowerQuery)) {
@@ -253,7 +253,6 @@ public final class FoxAppSelector extends Activity {
                 return;
             }
 
-            OutputStream stream = this.getContentResolver().openOutputStream(target);
             ApplicationInfo appInfo;
             if (this.moduleMode) {
                 ApplicationInfo moduleInfo = null;
@@ -275,11 +274,12 @@ public final class FoxAppSelector extends Activity {
             if (appInfo == null) {
                 return;
             }
+            OutputStream stream = this.getContentResolver().openOutputStream(target);
             FileInputStream inputStream = new FileInputStream(appInfo.sourceDir);
             if (stream != null) {
 
                 try {
-                    // On a copy failure the input stream is closed with the error attached, then
+                    // On a copy failure both streams are closed with the error attached, then
                     // the error is rethrown to the outer catch.
                     StreamUtils.copy(inputStream, stream);
                 } catch (Throwable error) {
@@ -287,6 +287,7 @@ public final class FoxAppSelector extends Activity {
                         throw error;
                     } catch (Throwable rethrown) {
                         KotlinIntrinsics.closeFinally(inputStream, error);
+                        KotlinIntrinsics.closeFinally(stream, error);
                         throw rethrown;
                     }
                 }

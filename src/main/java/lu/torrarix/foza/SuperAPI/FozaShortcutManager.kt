@@ -135,6 +135,7 @@ class FozaShortcutManager {
             ShortcutPinner.requestPin(context, shortcutInfoCompat, pi.intentSender)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 

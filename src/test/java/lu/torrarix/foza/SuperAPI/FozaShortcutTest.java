@@ -66,6 +66,7 @@ public class FozaShortcutTest {
         assertTrue(intent.getBooleanExtra(Constants.Shortcut.Extra.keyCloned(), false));
         assertEquals("10", intent.getStringExtra(Constants.Shortcut.Extra.keyUserId()));
 
+        assertTrue(FozaShortcutManager.getInstance().showNamedShortcut(10, PKG, "Named"));
         Intent[] result = new Intent[1];
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         FozaShortcutManager.getInstance().publishShortcutDefault(app, PKG, icon, "Named", (context, data) -> result[0] = data);
