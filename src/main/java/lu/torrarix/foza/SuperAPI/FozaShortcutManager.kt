@@ -132,7 +132,7 @@ class FozaShortcutManager {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-            ShortcutPinner.requestPin(context, shortcutInfoCompat, pi.intentSender)
+            check(ShortcutPinner.requestPin(context, shortcutInfoCompat, pi.intentSender))
         } catch (e: Exception) {
             e.printStackTrace()
             throw e
