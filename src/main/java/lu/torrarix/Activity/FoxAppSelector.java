@@ -32,7 +32,6 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-import lu.torrarix.Epsilon.ErrorLog;
 import lu.torrarix.Epsilon.AppListFilter;
 import lu.torrarix.Epsilon.SelectorTask;
 import lu.torrarix.Epsilon.ActionButtonClickListener;
@@ -113,8 +112,7 @@ public final class FoxAppSelector extends Activity {
             ((ClearEditText) viewBinding.searchView).addTextChangedListener(new SearchTextWatcher(this, 1));
             // Loading is posted to the handler so onCreate returns before the package scan runs.
             MainHandler.handler.post(new SelectorTask(1, this));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
     }
 
@@ -187,12 +185,10 @@ public final class FoxAppSelector extends Activity {
                                 iterator.remove();
                             }
                         }
-                    } catch (Exception e) {
-                        int code = ErrorLog.code;
+                    } catch (Exception ignored) {
                     }
                 }
-            } catch (Exception e) {
-                int code = ErrorLog.code;
+            } catch (Exception ignored) {
             }
 
             ArrayList apps;
@@ -222,8 +218,7 @@ public final class FoxAppSelector extends Activity {
             final AppListAdapter adapter = new AppListAdapter(this, items, new AppFilterCallback(1, this), new AppActionCallback(0, this), this.moduleMode);
             // The adapter is built off the main thread and attached on the UI thread.
             this.runOnUiThread(new UiUpdateTask(this, listView, adapter, 5));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
     }
@@ -302,8 +297,7 @@ public final class FoxAppSelector extends Activity {
             // Runs only after both streams are closed. It is also reached when openOutputStream
             // returned null.
             this.runOnUiThread(new SelectorTask(2, this));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
     }
@@ -316,8 +310,7 @@ public final class FoxAppSelector extends Activity {
         if (resultCode == -1 && requestCode == 1011) {
             try {
                 MainHandler.handler.post(new ActivityTask(14, data, this));
-            } catch (Exception e) {
-                int code = ErrorLog.code;
+            } catch (Exception ignored) {
             }
 
         }
@@ -327,8 +320,7 @@ public final class FoxAppSelector extends Activity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         try {
             this.getMenuInflater().inflate(R.menu.app_selector_menu, menu);
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -349,8 +341,7 @@ public final class FoxAppSelector extends Activity {
             this.configureActionButton();
             // The module flag is read again from the new intent, then the list is reloaded.
             MainHandler.handler.post(new SelectorTask(0, this));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
     }
@@ -360,8 +351,7 @@ public final class FoxAppSelector extends Activity {
         try {
             // Item handling is posted, so the super result below is returned before the task runs.
             MainHandler.handler.post(new ActivityTask(15, item, this));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
         return super.onOptionsItemSelected(item);
@@ -379,8 +369,7 @@ public final class FoxAppSelector extends Activity {
                 final DragFloatActionButton fab = (DragFloatActionButton) this.binding.fab;
                 fab.setOnClickListener(new ActionButtonClickListener(1, this));
             }
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
     }

@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import lu.torrarix.Epsilon.ErrorLog;
 import lu.torrarix.Epsilon.RefreshCallback;
 import lu.torrarix.Epsilon.FabClickListener;
 import lu.torrarix.Epsilon.PrivacyAdapter;
@@ -64,8 +63,7 @@ public final class FozaPrivacyActivity extends Activity {
             // This method can run off the main thread, so the adapter is attached through
             // runOnUiThread.
             this.runOnUiThread(new UiUpdateTask(view, adapter, this, 6));
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
 
@@ -85,8 +83,7 @@ public final class FozaPrivacyActivity extends Activity {
 
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, R.string.sk_privacy_tips, 0).show();
-        } catch (Exception e) {
-            int code = ErrorLog.code;
+        } catch (Exception ignored) {
         }
 
     }

@@ -1,8 +1,0 @@
-package lu.torrarix.Epsilon;
-
-/**
- * Code read where a failure is swallowed.
- */
-public final class ErrorLog {
-    public static int code;
-}
