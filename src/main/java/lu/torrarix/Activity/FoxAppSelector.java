@@ -92,7 +92,7 @@ public final class FoxAppSelector extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         final Window window = this.getWindow();
         // The window is configured before super.onCreate, with a separate helper below API 30.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowHelper.apply(window, false);
         } else {
             LegacyWindowHelper.apply(window, false);
@@ -136,7 +136,7 @@ public final class FoxAppSelector extends Activity {
                 // outer catch ends the load.
                 packages = new ConcurrentLinkedDeque(modules);
             } else {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     packages = new ConcurrentLinkedDeque(packageManager.getInstalledPackages(PackageFlags.listFlags()));
                 } else {
                     packages = new ConcurrentLinkedDeque(packageManager.getInstalledPackages(0));
@@ -259,7 +259,7 @@ public final class FoxAppSelector extends Activity {
 
                 appInfo = moduleInfo;
             } else {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     appInfo = this.getPackageManager().getApplicationInfo(packageName, PackageFlags.appInfoFlags());
                 } else {
                     appInfo = this.getPackageManager().getApplicationInfo(packageName, 0);
@@ -305,9 +305,8 @@ public final class FoxAppSelector extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only request 1011 is handled, and its result data goes to the posted
-        // task.
-        if (resultCode == -1 && requestCode == 1011) {
+        // Only the export request is handled, and its result data goes to the posted task.
+        if (resultCode == RESULT_OK && requestCode == ActionButtonClickListener.REQUEST_EXPORT) {
             try {
                 MainHandler.handler.post(new ActivityTask(14, data, this));
             } catch (Exception ignored) {

@@ -81,8 +81,7 @@ public final class FozaPrivacyActivity extends Activity {
             // The list loads on a separate thread so onCreate does not wait for it.
             new Thread(new PrivacyLoadTask(this, 1)).start();
 
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.sk_privacy_tips, 0).show();
+            Toast.makeText(this, R.string.sk_privacy_tips, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {
         }
 
