@@ -14,12 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.ListView;
-import android.widget.Toolbar;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.sk.desktop.vui.DragFloatActionButton;
-import com.sk.desktop.vui.RefreshableView;
 
 import io.virtualapp.sandvxposed64.R;
 
@@ -59,7 +55,6 @@ import lu.torrarix.Epsilon.MainHandler;
 import lu.torrarix.Epsilon.SortModeHelper;
 import lu.torrarix.Epsilon.StringUtils;
 import lu.torrarix.Epsilon.UnmatchedBranchException;
-import lu.torrarix.UI.ClearEditText;
 
 /**
  * Lists installed apps, or Xposed modules when the launching intent sets "xposedmodule", with
@@ -101,15 +96,15 @@ public final class FoxAppSelector extends Activity {
         super.onCreate(savedInstanceState);
         try {
             AppSelectorBinding viewBinding = this.binding = AppSelectorBinding.inflate(this.getLayoutInflater());
-            this.setContentView((CoordinatorLayout) viewBinding.root);
-            this.setActionBar((Toolbar) viewBinding.toolbar);
-            ((RefreshableView) viewBinding.refreshView).getHeaderLoadingView().show();
+            this.setContentView(viewBinding.root);
+            this.setActionBar(viewBinding.toolbar);
+            viewBinding.refreshView.getHeaderLoadingView().show();
             Intent intent = this.getIntent();
             // A missing intent or missing extra means normal app mode.
             this.moduleMode = intent != null && intent.getBooleanExtra("xposedmodule", false);
             this.configureActionButton();
-            ((RefreshableView) viewBinding.refreshView).setOnRefreshListener(new RefreshListener(1, this));
-            ((ClearEditText) viewBinding.searchView).addTextChangedListener(new SearchTextWatcher(this, 1));
+            viewBinding.refreshView.setOnRefreshListener(new RefreshListener(1, this));
+            viewBinding.searchView.addTextChangedListener(new SearchTextWatcher(this, 1));
             // Loading is posted to the handler so onCreate returns before the package scan runs.
             MainHandler.handler.post(new SelectorTask(1, this));
         } catch (Exception ignored) {
@@ -213,7 +208,7 @@ public final class FoxAppSelector extends Activity {
                 default:
                     throw new UnmatchedBranchException();
             }
-            final ListView listView = (ListView) this.findViewById(R.id.listView);
+            final ListView listView = this.findViewById(R.id.listView);
             final ArrayList items = AppListFilter.filter(apps, packageManager, new AppFilterCallback(0, this), this.moduleMode);
             final AppListAdapter adapter = new AppListAdapter(this, items, new AppFilterCallback(1, this), new AppActionCallback(0, this), this.moduleMode);
             // The adapter is built off the main thread and attached on the UI thread.
@@ -288,7 +283,7 @@ public final class FoxAppSelector extends Activity {
                 }
             }
 
-            KotlinIntrinsics.closeFinally(inputStream, (Throwable) null);
+            KotlinIntrinsics.closeFinally(inputStream, null);
             inputStream.close();
             if (stream != null) {
                 stream.close();
@@ -361,11 +356,11 @@ public final class FoxAppSelector extends Activity {
             // In module mode every call shows the tips dialog again, from onCreate and from each
             // new intent.
             if (this.moduleMode) {
-                ((DragFloatActionButton) this.binding.fab).setOnClickListener(new ActionButtonClickListener(0, this));
+                this.binding.fab.setOnClickListener(new ActionButtonClickListener(0, this));
                 this.setTitle(R.string.module_area_manager);
                 (new AlertDialog.Builder(this)).setTitle(R.string.SK_Settings).setMessage(R.string.sk_module_area_tips).setIcon(R.mipmap.ic_launcher).setPositiveButton(R.string.accept, DismissClickListener.INSTANCE).show();
             } else {
-                final DragFloatActionButton fab = (DragFloatActionButton) this.binding.fab;
+                final DragFloatActionButton fab = this.binding.fab;
                 fab.setOnClickListener(new ActionButtonClickListener(1, this));
             }
         } catch (Exception ignored) {

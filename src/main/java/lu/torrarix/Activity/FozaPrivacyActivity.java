@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.Toolbar;
 
-import com.sk.desktop.vui.DragFloatActionButton;
 import com.sk.desktop.vui.RefreshableView;
 
 import io.virtualapp.sandvxposed64.R;
@@ -59,7 +58,7 @@ public final class FozaPrivacyActivity extends Activity {
             }
 
             PrivacyAdapter adapter = new PrivacyAdapter(this, items);
-            ListView view = (ListView) this.findViewById(R.id.listView);
+            ListView view = this.findViewById(R.id.listView);
             // This method can run off the main thread, so the adapter is attached through
             // runOnUiThread.
             this.runOnUiThread(new UiUpdateTask(view, adapter, this, 6));
@@ -74,9 +73,9 @@ public final class FozaPrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             this.setContentView(R.layout.activity_foza_privacy);
-            Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+            Toolbar toolbar = this.findViewById(R.id.toolbar);
             this.setActionBar(toolbar);
-            ((DragFloatActionButton) this.findViewById(R.id.fab2)).setOnClickListener(new FabClickListener(1, this));
+            this.findViewById(R.id.fab2).setOnClickListener(new FabClickListener(1, this));
             ((RefreshableView) this.findViewById(R.id.refreshItems)).setOnRefreshListener(new RefreshCallback(1, this));
             // The list loads on a separate thread so onCreate does not wait for it.
             new Thread(new PrivacyLoadTask(this, 1)).start();

@@ -37,7 +37,7 @@ public final class UiUpdateTask implements Runnable {
         switch (index) {
             case 5:
                 listView.setAdapter(adapter);
-                ((RefreshableView) ((FoxAppSelector) activity).binding.refreshView).getHeaderLoadingView().hide();
+                ((FoxAppSelector) activity).binding.refreshView.getHeaderLoadingView().hide();
                 break;
             case 6:
                 listView.setAdapter(adapter);
