@@ -15,8 +15,6 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.sk.desktop.vui.DragFloatActionButton;
-
 import io.virtualapp.sandvxposed64.R;
 
 import java.io.FileInputStream;
@@ -245,14 +243,12 @@ public final class FoxAppSelector extends Activity {
 
             ApplicationInfo appInfo;
             if (this.moduleMode) {
-                ApplicationInfo moduleInfo = null;
+                appInfo = null;
                 try {
-                    moduleInfo = ModuleManager.instance.getApplicationInfo(0, packageName);
+                    appInfo = ModuleManager.instance.getApplicationInfo(0, packageName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                appInfo = moduleInfo;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     appInfo = this.getPackageManager().getApplicationInfo(packageName, PackageFlags.appInfoFlags());
@@ -273,13 +269,9 @@ public final class FoxAppSelector extends Activity {
                     // the error is rethrown to the outer catch.
                     StreamUtils.copy(inputStream, stream);
                 } catch (Throwable error) {
-                    try {
-                        throw error;
-                    } catch (Throwable rethrown) {
-                        KotlinIntrinsics.closeFinally(inputStream, error);
-                        KotlinIntrinsics.closeFinally(stream, error);
-                        throw rethrown;
-                    }
+                    KotlinIntrinsics.closeFinally(inputStream, error);
+                    KotlinIntrinsics.closeFinally(stream, error);
+                    throw error;
                 }
             }
 
@@ -325,13 +317,7 @@ public final class FoxAppSelector extends Activity {
         super.onNewIntent(intent);
 
         try {
-            boolean isModule;
-            if (intent != null) {
-                isModule = intent.getBooleanExtra("xposedmodule", false);
-            } else {
-                isModule = false;
-            }
-            this.moduleMode = isModule;
+            this.moduleMode = intent != null && intent.getBooleanExtra("xposedmodule", false);
             this.configureActionButton();
             // The module flag is read again from the new intent, then the list is reloaded.
             MainHandler.handler.post(new SelectorTask(0, this));
@@ -360,8 +346,7 @@ public final class FoxAppSelector extends Activity {
                 this.setTitle(R.string.module_area_manager);
                 (new AlertDialog.Builder(this)).setTitle(R.string.SK_Settings).setMessage(R.string.sk_module_area_tips).setIcon(R.mipmap.ic_launcher).setPositiveButton(R.string.accept, DismissClickListener.INSTANCE).show();
             } else {
-                final DragFloatActionButton fab = this.binding.fab;
-                fab.setOnClickListener(new ActionButtonClickListener(1, this));
+                this.binding.fab.setOnClickListener(new ActionButtonClickListener(1, this));
             }
         } catch (Exception ignored) {
         }

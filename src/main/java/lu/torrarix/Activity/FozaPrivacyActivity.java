@@ -54,7 +54,6 @@ public final class FozaPrivacyActivity extends Activity {
             Iterator iterator = reverse.iterator();
             if (iterator.hasNext()) {
                 SortModeHelper.throwUnexpectedItem(iterator.next());
-                throw null;
             }
 
             PrivacyAdapter adapter = new PrivacyAdapter(this, items);

@@ -46,8 +46,7 @@ class FozaShortcutManager {
      */
     class ShortcutIntentReceiver : BroadcastReceiver() {
         public override fun onReceive(context: Context, intent: Intent) {
-            val ck = callback
-            ck?.onShortcutResult(context, intent)
+            callback?.onShortcutResult(context, intent)
         }
     }
 
@@ -140,7 +139,7 @@ class FozaShortcutManager {
     }
 
     fun showAppShortcut(userId: Int, packageName: String): Boolean {
-        var context: Context
+        val context: Context
         try {
             context = HostContext.get().getContext()
         } catch (unused: Exception) {
@@ -176,7 +175,7 @@ class FozaShortcutManager {
     }
 
     fun showNamedShortcut(userId: Int, packageName: String, customName: String?): Boolean {
-        var context: Context
+        val context: Context
         try {
             context = HostContext.get().getContext()
         } catch (unused: Exception) {
