@@ -59,7 +59,7 @@ import lu.torrarix.Epsilon.UnmatchedBranchException;
  * filtering, sorting and APK export.
  */
 public final class FoxAppSelector extends Activity {
-    public static final int LOG_LEVEL_ERROR;
+    public static final int LOG_LEVEL_ERROR = 0;
     public AppSelectorBinding binding;
     public final ConcurrentSkipListSet selectedPackages = new ConcurrentSkipListSet<>();
     public boolean moduleMode;
@@ -68,10 +68,6 @@ public final class FoxAppSelector extends Activity {
     public boolean includeSystemApps;
     public String filterText;
     public String lastFilterText;
-
-    static {
-        LOG_LEVEL_ERROR = 0;
-    }
 
     public FoxAppSelector() {
         // Defaults are sort mode 1, descending order (sortAscending false), system apps hidden and

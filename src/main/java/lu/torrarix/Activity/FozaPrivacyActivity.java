@@ -30,11 +30,7 @@ import lu.torrarix.Epsilon.UiUpdateTask;
  *
  */
 public final class FozaPrivacyActivity extends Activity {
-    public static final int LOG_LEVEL_ERROR;
-
-    static {
-        LOG_LEVEL_ERROR = 0;
-    }
+    public static final int LOG_LEVEL_ERROR = 0;
 
     /**
      * Loads the privacy list and hands it to the list view on the UI thread.
