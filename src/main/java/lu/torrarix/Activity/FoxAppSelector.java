@@ -193,11 +193,11 @@ public final class FoxAppSelector extends Activity {
                     break;
                 case 2:
                     apps = new ArrayList(packages);
-                    this.sortList(apps, SortComparators.ORDER_TWO);
+                    this.sortList(apps, SortComparators.BY_INSTALL_TIME);
                     break;
                 case 3:
                     apps = new ArrayList(packages);
-                    this.sortList(apps, SortComparators.ORDER_THREE);
+                    this.sortList(apps, SortComparators.BY_UPDATE_TIME);
                     break;
                 default:
                     throw new UnmatchedBranchException();

@@ -44,7 +44,7 @@ public final class FozaPrivacyActivity extends Activity {
             if (origin.size() <= 1) {
                 reverse = ListUtils.copyList(origin);
             } else {
-                reverse = ListUtils.reversedCopy(origin);
+                reverse = ListUtils.mutableCopy(origin);
                 Collections.reverse(reverse);
             }
             Iterator iterator = reverse.iterator();

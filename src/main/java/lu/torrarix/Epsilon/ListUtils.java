@@ -10,7 +10,7 @@ public final class ListUtils {
     }
 
     /** A mutable copy, which the caller reverses in place. */
-    public static List reversedCopy(List list) {
+    public static List mutableCopy(List list) {
         return new ArrayList(list);
     }
 }

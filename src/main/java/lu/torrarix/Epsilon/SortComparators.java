@@ -2,7 +2,7 @@ package lu.torrarix.Epsilon;
 
 public final class SortComparators {
     /** By first install time. */
-    public static final AppComparator ORDER_TWO = (a, b) -> Long.compare(a.firstInstallTime, b.firstInstallTime);
+    public static final AppComparator BY_INSTALL_TIME = (a, b) -> Long.compare(a.firstInstallTime, b.firstInstallTime);
     /** By last update time. */
-    public static final AppComparator ORDER_THREE = (a, b) -> Long.compare(a.lastUpdateTime, b.lastUpdateTime);
+    public static final AppComparator BY_UPDATE_TIME = (a, b) -> Long.compare(a.lastUpdateTime, b.lastUpdateTime);
 }

@@ -107,10 +107,10 @@ class FozaShortcutManager {
 
             // The id comes from the trimmed label, so "Mail " and "Mail" give the same id; the
             // hash may be negative, e.g. "-1234".
-            val shortcutPostfix = String.format("%d", label.trim().hashCode())
+            val shortcutId = String.format("%d", label.trim().hashCode())
 
-            val shortcutInfoCompat =
-                PinnedShortcut.Builder(context, shortcutPostfix)
+            val pinnedShortcut =
+                PinnedShortcut.Builder(context, shortcutId)
                     .setIcon(IconCompat.createWithBitmap(icon))
                     .setLabel(label)
                     .setIntent(shortcutIntent)
@@ -131,7 +131,7 @@ class FozaShortcutManager {
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-            check(ShortcutPinner.requestPin(context, shortcutInfoCompat, pi.intentSender))
+            check(ShortcutPinner.requestPin(context, pinnedShortcut, pi.intentSender))
         } catch (e: Exception) {
             e.printStackTrace()
             throw e
@@ -142,7 +142,7 @@ class FozaShortcutManager {
         val context: Context
         try {
             context = HostContext.get().getContext()
-        } catch (unused: Exception) {
+        } catch (e: Exception) {
             return false
         }
 
@@ -158,7 +158,7 @@ class FozaShortcutManager {
             // Falls back to the host app's icon when the package is unknown.
             loadIcon = applicationInfo?.loadIcon(packageManager)?.let { toBitmap(it) }
                 ?: toBitmap(context.applicationInfo.loadIcon(context.packageManager))
-        } catch (unused2: Throwable) {
+        } catch (e: Throwable) {
             return false
         }
 
@@ -167,7 +167,7 @@ class FozaShortcutManager {
                 context,
                 packageName, loadIcon!!, appName, null, userId.toString()
             )
-        } catch (unused3: Exception) {
+        } catch (e: Exception) {
             return false
         }
 
@@ -178,7 +178,7 @@ class FozaShortcutManager {
         val context: Context
         try {
             context = HostContext.get().getContext()
-        } catch (unused: Exception) {
+        } catch (e: Exception) {
             return false
         }
 
@@ -189,7 +189,7 @@ class FozaShortcutManager {
             val packageManager: PackageManager = context.packageManager
             loadIcon = applicationInfo?.loadIcon(packageManager)?.let { toBitmap(it) }
                 ?: toBitmap(context.applicationInfo.loadIcon(context.packageManager))
-        } catch (unused2: Throwable) {
+        } catch (e: Throwable) {
             return false
         }
 
@@ -198,7 +198,7 @@ class FozaShortcutManager {
                 context,
                 packageName, loadIcon!!, customName ?: "UNKNOWN", null, userId.toString()
             )
-        } catch (unused3: Exception) {
+        } catch (e: Exception) {
             return false
         }
 
