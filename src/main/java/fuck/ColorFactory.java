@@ -17,7 +17,7 @@ public class ColorFactory {
 
     @DoNotInline
     public static ColorStateList colorStateListOf(int colorValue) {
-        return android.content.res.ColorStateList.valueOf(colorValue);
+        return ColorStateList.valueOf(colorValue);
     }
 
 }
